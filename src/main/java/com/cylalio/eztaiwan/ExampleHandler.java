@@ -68,8 +68,8 @@ public class ExampleHandler extends DefaultHandler {
         	this.in_Placemark = true;
         	// 新建一個data來儲存KML
         	this.LandscapeData = new LandscapeData();
-        } else if (localName.equals("name")) {							// 景點名稱
-        	if (this.in_Placemark)
+        } else if (localName.equals("name")) {							// 景點名稱，或KML本身的名稱
+        	if (this.in_Placemark || this.in_Document)
         		this.in_name = true;
         } else if (localName.equals("description")) {					// 景點描述
         	if (this.in_Placemark)
@@ -98,10 +98,12 @@ public class ExampleHandler extends DefaultHandler {
             // 加入到data list中
             this.li.add(LandscapeData);
         } else if (localName.equals("name")) {							// 景點名稱
-            // The buffer is only consumed when name started inside a Placemark; otherwise it keeps
-            // accumulating until some other end tag clears it.
+            // A name inside a Placemark names the landmark; one outside names the KML itself.
             if(this.in_name) {
-                LandscapeData.setPlaceName(buf.toString().trim());
+                if (this.in_Placemark)
+                    LandscapeData.setPlaceName(buf.toString().trim());
+                else
+                    name = buf.toString().trim();
                 buf.setLength(0);
                 this.in_name = false;
             }
@@ -138,9 +140,8 @@ public class ExampleHandler extends DefaultHandler {
 	/** 取得剖析XML-元素字元資料事件 */
     @Override
     public void characters(char[] ch, int start, int length) {
-        // Text is only collected while inside a Placemark, so the Document-level name never
-        // reaches buf, which leaves the name field empty.
-        if (this.in_Placemark)
+        // Text is collected inside a Placemark, and outside one only for the KML's own name.
+        if (this.in_Placemark || this.in_name)
             buf.append(ch, start, length);
     }
 }

@@ -196,6 +196,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 									// "n.kml", so regionName order must match the file numbering.
 									is_out = new FileInputStream(new File(cachefile, String.valueOf(which) + ".kml"));
 									SAXParserFactory spf = SAXParserFactory.newInstance();
+									spf.setNamespaceAware(true);
 									SAXParser sp;			
 									sp = spf.newSAXParser();
 									XMLReader xr = sp.getXMLReader();
