@@ -1,0 +1,86 @@
+package com.cylalio.eztaiwan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import host.MapsServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteActivityTest {
+
+    private static PlaceData place(String name, double latitude, String index) {
+        PlaceData place = new PlaceData();
+        place.placeName = name;
+        place.latitute = latitude;
+        place.longitute = 121.0;
+        place.placeIndex = index;
+        return place;
+    }
+
+    /** A route due north along 121°E, its places 0.1° (11.1 km) apart, the waypoints out of order. */
+    private RouteActivity startRoute() throws Exception {
+        MapsServer.start();
+        RouteData route = new RouteData();
+        route.placeList.add(place("我的位置", 23.0, "start"));
+        route.placeList.add(place("乙", 23.2, ""));
+        route.placeList.add(place("丁", 23.3, "end"));
+        route.placeList.add(place("甲", 23.1, ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra("route", route);
+        return Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+    }
+
+    private static RelativeLayout screen(RouteActivity activity) {
+        return (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void showsEachLegInTheOptimizedOrderWithItsStepsAndTheTotals() throws Exception {
+        RouteActivity activity = startRoute();
+        ExpandableListView list = (ExpandableListView) screen(activity).getChildAt(0);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<String> groups = new ArrayList<>();
+        for (int i = 0; i < adapter.getGroupCount(); i++)
+            groups.add(((TextView) adapter.getGroupView(i, false, null, list)).getText().toString());
+        assertEquals(Arrays.asList(
+                "我的位置->甲 : \n16 分鐘--11.1 公里",
+                "甲->乙 : \n16 分鐘--11.1 公里",
+                "乙->丁 : \n16 分鐘--11.1 公里",
+                "總計：0小時50分鐘--33公里"), groups);
+        assertEquals("往北行駛 11.1 公里", ((TextView) adapter.getChildView(0, 0, true, null, list)).getText().toString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+        assertEquals("Position 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void navigationOpensTheFirstLegInMapsAndReplanningCloses() throws Exception {
+        RouteActivity activity = startRoute();
+        screen(activity).getChildAt(1).performClick();
+        Intent maps = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("http://maps.google.com.tw/maps?f=d&saddr=我的位置@23.0,121.0&daddr=甲@23.1,121.0&hl=zh-TW",
+                maps.getDataString());
+
+        screen(activity).getChildAt(2).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
