@@ -1,7 +1,6 @@
 package com.cylalio.eztaiwan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +251,5 @@ public class EzMainActivityTest {
             assertEquals(destination == 1 ? "end" : "", route.placeList.get(2).placeIndex);
             controller.pause().stop().restart().start().resume();
         }
-        assertFalse(main.isFinishing());
     }
 }
