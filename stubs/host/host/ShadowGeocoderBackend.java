@@ -4,7 +4,6 @@ import android.location.Address;
 import android.location.Geocoder;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,6 +39,8 @@ public class ShadowGeocoderBackend {
     /** The place nearest to the point. */
     @Implementation
     protected List<Address> getFromLocation(double lat, double lng, int max) {
-        return max < 1 ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(address(Places.nearest(lat, lng))));
+        List<Address> found = new ArrayList<>();
+        if (max > 0) found.add(address(Places.nearest(lat, lng)));
+        return found;
     }
 }
