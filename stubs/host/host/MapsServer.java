@@ -30,8 +30,8 @@ public final class MapsServer {
     private MapsServer() {
     }
 
-    /** Starts the server once and points HTTP at it; returns its port. */
-    public static synchronized int start() throws IOException {
+    /** Starts the server once and points HTTP at it. */
+    public static synchronized void start() throws IOException {
         if (server == null) {
             server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             Thread t = new Thread(MapsServer::serve, "maps.google.com.tw");
@@ -40,7 +40,6 @@ public final class MapsServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-        return server.getLocalPort();
     }
 
     private static void serve() {
@@ -118,16 +117,17 @@ public final class MapsServer {
         for (int i = 0; i < order.length; i++) order[i] = i;
         int[] best = order.clone();
         double[] shortest = {Double.MAX_VALUE};
-        permute(order, 0, point(origin), point(destination), stops, best, shortest);
+        double[] from = point(origin), to = point(destination);
+        permute(order, 0, from, to, stops, best, shortest);
 
         List<double[]> route = new ArrayList<>();
-        route.add(point(origin));
+        route.add(from);
         StringBuilder json = new StringBuilder("{\"status\":\"OK\",\"routes\":[{\"waypoint_order\":[");
         for (int i = 0; i < best.length; i++) {
             json.append(i == 0 ? "" : ",").append(best[i]);
             route.add(stops.get(best[i]));
         }
-        route.add(point(destination));
+        route.add(to);
         json.append("],\"legs\":[");
         for (int i = 0; i + 1 < route.size(); i++)
             json.append(i == 0 ? "" : ",").append(leg(route.get(i), route.get(i + 1)));
