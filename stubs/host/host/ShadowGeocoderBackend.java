@@ -1,18 +1,23 @@
 package host;
 
+import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the geocoding backend behind android.location.Geocoder, named in
  * robolectric.properties so that every Geocoder the app makes looks places up in places.tsv.
+ * Like the real service, it fails with an IOException when the phone has no network.
  */
 @Implements(Geocoder.class)
 public class ShadowGeocoderBackend {
@@ -26,9 +31,16 @@ public class ShadowGeocoderBackend {
         return a;
     }
 
+    private static void reachService() throws IOException {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo() == null) throw new IOException("Service not Available");
+    }
+
     /** Up to max places whose name or address holds the text; none for an empty text. */
     @Implementation
-    protected List<Address> getFromLocationName(String text, int max) {
+    protected List<Address> getFromLocationName(String text, int max) throws IOException {
+        reachService();
         List<Address> found = new ArrayList<>();
         for (Places.Place p : Places.ALL)
             if (!text.isEmpty() && found.size() < max && (p.name.contains(text) || p.address.contains(text)))
@@ -36,11 +48,13 @@ public class ShadowGeocoderBackend {
         return found;
     }
 
-    /** The place nearest to the point. */
+    /** The place nearest to the point; none when it is over 100 km away, as out at sea. */
     @Implementation
-    protected List<Address> getFromLocation(double lat, double lng, int max) {
+    protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
+        reachService();
         List<Address> found = new ArrayList<>();
-        if (max > 0) found.add(address(Places.nearest(lat, lng)));
+        Places.Place p = Places.nearest(lat, lng);
+        if (max > 0 && Places.distance(lat, lng, p.lat, p.lng) <= 100000) found.add(address(p));
         return found;
     }
 }
