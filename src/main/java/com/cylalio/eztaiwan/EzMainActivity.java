@@ -229,10 +229,10 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 												try {
 													Geocoder coder = new Geocoder(EzMainActivity.this,  Locale.getDefault());
 													// The first reverse-geocoded address line is used;
-													// an empty result list throws, which is caught by
-													// the outer catch (Exception).
+													// an empty result list throws, which is caught here,
+													// and the place is added without an address.
 													newItem.put("ItemText", coder.getFromLocation(li.get(which).getLatitude(), li.get(which).getLongitude(), 1).get(0).getAddressLine(0));
-												} catch (IOException e) {
+												} catch (Exception e) {
 													e.printStackTrace();
 												}
 												// Inserting before the last row keeps the add row at
@@ -351,7 +351,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 				Geocoder coder = new Geocoder(this,  Locale.getDefault());
 				newItem.put("ItemText", 
 					coder.getFromLocation(myLatitude, myLongitude, 1).get(0).getAddressLine(0));
-			} catch (IOException e) {
+			} catch (Exception e) {
 					e.printStackTrace();
 			}
 			// The first fix closes the waiting dialog; later fixes replace row 0 so the list and
@@ -491,7 +491,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 			Geocoder coder = new Geocoder(this,  Locale.getDefault());
 			newItem.put("ItemText", 
 				coder.getFromLocation(myLatitude, myLongitude, 1).get(0).getAddressLine(0));
-		} catch (IOException e) {
+		} catch (Exception e) {
 				e.printStackTrace();
 		}
 		if(waitingState){

@@ -28,6 +28,8 @@ import host.MapsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,6 +148,11 @@ public class EzMainActivityTest {
 
     @Test
     public void eachFixPutsMyLocationWithItsAddressInRowZero() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location atSea = new Location(locationManager.getBestProvider(new Criteria(), true));
+        atSea.setLatitude(23.5);
+        atSea.setLongitude(123.0);
+        shadowOf(locationManager).setLastKnownLocation(atSea.getProvider(), atSea);
         startAtTaipeiStation();
         assertEquals(Arrays.asList("我的位置", "新增景點"), titles());
         assertEquals("台北市中正區北平西路3號", row(0, R.id.ItemText));
@@ -153,6 +160,10 @@ public class EzMainActivityTest {
         fix(22.6394, 120.3025);
         assertEquals(Arrays.asList("我的位置", "新增景點"), titles());
         assertEquals("高雄市三民區建國二路318號", row(0, R.id.ItemText));
+
+        fix(23.5, 123.0);
+        assertEquals(Arrays.asList("我的位置", "新增景點"), titles());
+        assertEquals("", row(0, R.id.ItemText));
     }
 
     @Test
@@ -203,6 +214,16 @@ public class EzMainActivityTest {
         pick("安平古堡");
         assertEquals(Arrays.asList("我的位置", "安平古堡", "新增景點"), titles());
         assertEquals("台南市安平區國勝路82號", row(1, R.id.ItemText));
+
+        Files.write(new File(main.getCacheDir(), "0.kml").toPath(), ("<kml xmlns=\"http://earth.google.com/kml/2.2\"><Document>"
+                + "<Placemark><name>外海</name><Point><coordinates>123.0,23.5,0</coordinates></Point></Placemark>"
+                + "</Document></kml>").getBytes(StandardCharsets.UTF_8));
+        tapRow(2);
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        pick("台北花博");
+        pick("外海");
+        assertEquals(Arrays.asList("我的位置", "安平古堡", "外海", "新增景點"), titles());
+        assertEquals("", row(2, R.id.ItemText));
 
         ExampleHandler handler = new ExampleHandler();
         SAXParserFactory factory = SAXParserFactory.newInstance();
