@@ -372,7 +372,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
     protected void setPlacedata(){
     	final RouteData temproutedata = new RouteData();
 		// list_address holds the result of the last getGeoByAddress call; if that call failed with
-		// an IOException, the previous search's results are reused.
+		// an IOException, it is empty.
 		for(int i = 0; i < list_address.size(); i++){
 			String temp = "";
 			// getMaxAddressLineIndex is inclusive, hence the +1; the lines are joined with no
@@ -439,6 +439,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 			// At most 10 candidates are requested from the geocoder.
 			list_address = coder.getFromLocationName(addressStr, 10);
 		} catch (IOException e) {
+			list_address = new ArrayList<Address>();
 			e.printStackTrace();
 		}
 	}

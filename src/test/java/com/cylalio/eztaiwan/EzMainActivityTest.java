@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -169,6 +171,13 @@ public class EzMainActivityTest {
     @Test
     public void typedSearchAddsThePickedCandidateAboveTheLastRow() {
         startAtTaipeiStation();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search("台南市安平區");
+        assertEquals(main.getString(R.string.search_failure), shadowOf(dialog()).getMessage());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
         search("台南市安平區");
         assertEquals(Arrays.asList("台南市安平區國勝路82號", "台南市安平區光州路3號"), items());
         pick("台南市安平區光州路3號");
