@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.SimpleExpandableListAdapter;
+import android.widget.Toast;
 
 import com.google.android.maps.MapActivity;
 
@@ -51,8 +52,8 @@ public class RouteActivity extends MapActivity {
     private ArrayList<ArrayList<HashMap<String, Object>>> childItem;
 
 	/**
-	 * The directions request runs on a separate thread, but onCreate joins it, so the UI thread
-	 * waits until the network call and parsing have finished.
+	 * The directions request runs on a separate thread, so the UI thread does not wait for the
+	 * network call and parsing; the route is listed, or the screen closes, once they are done.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,6 +75,8 @@ public class RouteActivity extends MapActivity {
 		saveButton = new Button(this);
 		saveButton.setText(getString(R.string.go_navigation));
 		saveButton.setTextSize(24f);
+		// Navigation needs the route, so the button is off until it has been read.
+		saveButton.setEnabled(false);
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -137,7 +140,6 @@ public class RouteActivity extends MapActivity {
 			childItem, R.layout.child_row ,new String[] { "childtext" }, 
 			new int[] {R.id.childtext} 
 		);
-        routeListView.setAdapter(adapter);
 
         routeListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			/** @param parent The AbsListView where the click happened
@@ -162,8 +164,8 @@ public class RouteActivity extends MapActivity {
         waypoints = new RouteData();
         endpoint = new RouteData();
 
-		// The adapter lists are filled on this thread, and the adapter is only notified after
-		// join, so the list is not redrawn while they change.
+		// The adapter lists are filled on this thread, and the adapter is only set on the list
+		// after that, on the UI thread, so the list is not drawn while they change.
 		Thread t = new Thread() {
 		public void run() {
 			int i = 0;
@@ -197,8 +199,18 @@ public class RouteActivity extends MapActivity {
 			url(urlAddress);
 			
 
-			// routeNode is null if url() failed, since it catches its own errors, so this loop
-			// then throws a NullPointerException.
+			// routeNode is null if url() failed, since it catches its own errors; the screen then
+			// closes with a note, back to the main screen.
+			if(routeNode == null)
+			{
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(RouteActivity.this, getString(R.string.planning_failure_title), Toast.LENGTH_LONG).show();
+						RouteActivity.this.finish();
+					}
+				});
+				return;
+			}
 			for(i=0;i<routeNode.length;i++)
 			{
 		        HashMap<String, Object> group = new HashMap<String, Object>();
@@ -244,17 +256,16 @@ public class RouteActivity extends MapActivity {
 			temp.put("childtext", "");
 			child.add(temp);
 			childItem.add(child);
+			runOnUiThread(new Runnable() {
+				public void run() {
+					routeListView.setAdapter(adapter);
+					saveButton.setEnabled(true);
+				}
+			});
 		}
 		};
 
 		t.start();
-		
-		try {
-			t.join();
-			adapter.notifyDataSetChanged();
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		}
 	}
 
 	protected boolean isRouteDisplayed() {
@@ -263,8 +274,8 @@ public class RouteActivity extends MapActivity {
 
 	/**
 	 * Fetches the directions JSON, appends the optimized waypoint order and the end point to
-	 * NrouteData, and fills routeNode with legs and their steps. Any failure is only logged and
-	 * leaves routeNode as it was.
+	 * NrouteData, and fills routeNode with legs and their steps. Any failure is logged and leaves
+	 * routeNode null.
 	 */
 	public void url(String url)
 	{
@@ -349,8 +360,10 @@ public class RouteActivity extends MapActivity {
 				}
 		}
 		catch(IOException e) {
+			routeNode = null;
 			Log.i("map",e.toString());
 		} catch (Exception e) {
+			routeNode = null;
 			Log.i("map",e.toString());
 		} 
 	}

@@ -1,6 +1,8 @@
 package com.cylalio.eztaiwan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import host.MapsServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteActivityTest {
@@ -37,25 +42,34 @@ public class RouteActivityTest {
     }
 
     /** A route due north along 121°E, its places 0.1° (11.1 km) apart, the waypoints out of order. */
-    private RouteActivity startRoute() throws Exception {
-        MapsServer.start();
+    private static Intent route() {
         RouteData route = new RouteData();
         route.placeList.add(place("我的位置", 23.0, "start"));
         route.placeList.add(place("乙", 23.2, ""));
         route.placeList.add(place("丁", 23.3, "end"));
         route.placeList.add(place("甲", 23.1, ""));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra("route", route);
-        return Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), RouteActivity.class).putExtra("route", route);
+    }
+
+    private RouteActivity startRoute() throws Exception {
+        MapsServer.start();
+        RouteActivity activity = Robolectric.buildActivity(RouteActivity.class, route()).setup().get();
+        WelcomeActivityTest.idleUntil(() -> list(activity).getExpandableListAdapter() != null);
+        return activity;
     }
 
     private static RelativeLayout screen(RouteActivity activity) {
         return (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    private static ExpandableListView list(RouteActivity activity) {
+        return (ExpandableListView) screen(activity).getChildAt(0);
+    }
+
     @Test
     public void showsEachLegInTheOptimizedOrderWithItsStepsAndTheTotals() throws Exception {
         RouteActivity activity = startRoute();
-        ExpandableListView list = (ExpandableListView) screen(activity).getChildAt(0);
+        ExpandableListView list = list(activity);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         List<String> groups = new ArrayList<>();
         for (int i = 0; i < adapter.getGroupCount(); i++)
@@ -82,5 +96,31 @@ public class RouteActivityTest {
 
         screen(activity).getChildAt(2).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theScreenIsFreeWhileTheRouteIsAwaitedAndClosesWhenItFails() throws Exception {
+        ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        // The request is left unanswered, then dropped after 5 s at most, so that a screen which
+        // waits for it fails here rather than hangs.
+        Thread drop = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                stalled.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        drop.setDaemon(true);
+        drop.start();
+        System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+        RouteActivity activity = Robolectric.buildActivity(RouteActivity.class, route()).setup().get();
+        assertNull(list(activity).getExpandableListAdapter());
+        assertFalse(screen(activity).getChildAt(1).isEnabled());
+
+        stalled.close();
+        WelcomeActivityTest.idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.planning_failure_title), ShadowToast.getTextOfLatestToast());
     }
 }
