@@ -42,7 +42,8 @@ public class WelcomeActivity extends Activity{
 		checkGo();
 	}
 	/**
-	 * Runs on the UI thread, so the downloads block until they finish or fail.
+	 * The downloads run on a separate thread, so the waiting dialog shows until they finish or
+	 * fail.
 	 */
 	private void checkGo(){
 		//將資料快取化
@@ -62,27 +63,35 @@ public class WelcomeActivity extends Activity{
 			AlertDialog alert = builder.create();
 			alert.show();// dialog開啟
 		}else{
-			try {
-				//將url陣列中的檔案下載至快取
-				setCacheData();
-			} catch (MalformedURLException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}		
-			// waitingState keeps the dialog from being dismissed twice when checkGo runs again
-			// from onRestart.
-			if(waitingState){
-				//切換到EzMainActivity前先將dialog收起
-	    		waitingDialog.dismiss();
-	    		waitingState=false;
+			new Thread() {
+			public void run() {
+				try {
+					//將url陣列中的檔案下載至快取
+					setCacheData();
+				} catch (MalformedURLException e1) {
+					e1.printStackTrace();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						// waitingState keeps the dialog from being dismissed twice when checkGo runs
+						// again from onRestart.
+						if(waitingState){
+							//切換到EzMainActivity前先將dialog收起
+							waitingDialog.dismiss();
+							waitingState=false;
+						}
+						//切換至EzMainActivity物件
+						Intent intent = new Intent();
+						intent.setClass(WelcomeActivity.this, EzMainActivity.class);
+						startActivity(intent);// 切換Activity
+						// Finishing here keeps this screen off the back stack.
+						WelcomeActivity.this.finish();
+					}
+				});
 			}
-			//切換至EzMainActivity物件
-			Intent intent = new Intent();
-			intent.setClass(WelcomeActivity.this, EzMainActivity.class);
-			startActivity(intent);// 切換Activity
-			// Finishing here keeps this screen off the back stack.
-			this.finish();
+			}.start();
 		}
 	}
 	protected void showNetOptions() {// 設定網路

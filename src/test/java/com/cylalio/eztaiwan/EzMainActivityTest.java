@@ -213,7 +213,8 @@ public class EzMainActivityTest {
     @Config(qualifiers = "zh-rTW")
     public void recommendedLandmarksComeFromTheRegionsCachedMap() throws Exception {
         MapsServer.start();
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivityTest.idleUntil(welcome::isFinishing);
         startAtTaipeiStation();
         tapRow(1);
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import host.MapsServer;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,20 +99,7 @@ public class RouteActivityTest {
 
     @Test
     public void theScreenIsFreeWhileTheRouteIsAwaitedAndClosesWhenItFails() throws Exception {
-        ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        // The request is left unanswered, then dropped after 5 s at most, so that a screen which
-        // waits for it fails here rather than hangs.
-        Thread drop = new Thread(() -> {
-            try {
-                Thread.sleep(5000);
-                stalled.close();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        drop.setDaemon(true);
-        drop.start();
-        System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+        ServerSocket stalled = WelcomeActivityTest.stalledServer();
         RouteActivity activity = Robolectric.buildActivity(RouteActivity.class, route()).setup().get();
         assertNull(list(activity).getExpandableListAdapter());
         assertFalse(screen(activity).getChildAt(1).isEnabled());

@@ -1,6 +1,7 @@
 package com.cylalio.eztaiwan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.provider.Settings;
 import host.MapsServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -38,10 +43,39 @@ public class WelcomeActivityTest {
         }
     }
 
+    /**
+     * A maps.google.com.tw that leaves each request unanswered, then drops it when closed, or after
+     * 5 s at most, so that a screen which waits for it fails a test rather than hangs it.
+     */
+    static ServerSocket stalledServer() throws IOException {
+        ServerSocket stalled = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread drop = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                stalled.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        drop.setDaemon(true);
+        drop.start();
+        System.setProperty("http.proxyPort", String.valueOf(stalled.getLocalPort()));
+        return stalled;
+    }
+
     @Test
-    public void withNetworkCachesEachRegionsMapAndOpensTheMainScreen() throws Exception {
-        MapsServer.start();
+    public void withNetworkShowsTheWaitingDialogThenCachesEachRegionsMapAndOpensTheMainScreen() throws Exception {
+        ServerSocket stalled = stalledServer();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
+        assertFalse(welcome.isFinishing());
+        stalled.close();
+        idleUntil(welcome::isFinishing);
+        assertEquals(EzMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+
+        MapsServer.start();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idleUntil(welcome::isFinishing);
         String[] regions = {"台北花博", "台北", "桃園", "苗栗", "台中", "台南", "高雄", "屏東"};
         for (int i = 0; i < regions.length; i++) {
             String kml = new String(Files.readAllBytes(new File(welcome.getCacheDir(), i + ".kml").toPath()), StandardCharsets.UTF_8);
@@ -52,7 +86,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void withoutNetworkAsksForItAndGoesOnWhenBack() {
+    public void withoutNetworkAsksForItAndGoesOnWhenBack() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
@@ -68,6 +102,7 @@ public class WelcomeActivityTest {
 
         shadowOf(cm).setActiveNetworkInfo(network);
         controller.pause().stop().restart().start().resume();
+        idleUntil(welcome::isFinishing);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(EzMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
