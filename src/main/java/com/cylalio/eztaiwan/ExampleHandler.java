@@ -131,9 +131,11 @@ public class ExampleHandler extends DefaultHandler {
 	        	Log.i(",1,", b[1]);
 	        	LandscapeData.setLatitude(Double.parseDouble(b[1]));
 	    		LandscapeData.setLongitude(Double.parseDouble(b[0]));
-	        	buf.setLength(0);
 	        	this.in_coordinates = false;
         	}
+        	// The coordinates of a line or polygon are not kept, but are cleared all the same, so
+        	// that they do not run into the next placemark's name.
+        	buf.setLength(0);
         }
     }
 

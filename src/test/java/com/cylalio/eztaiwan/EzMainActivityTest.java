@@ -226,11 +226,13 @@ public class EzMainActivityTest {
         assertEquals("台南市安平區國勝路82號", row(1, R.id.ItemText));
 
         Files.write(new File(main.getCacheDir(), "0.kml").toPath(), ("<kml xmlns=\"http://earth.google.com/kml/2.2\"><Document>"
+                + "<Placemark><name>步道</name><LineString><coordinates>121.52,25.07,0 121.53,25.08,0</coordinates></LineString></Placemark>"
                 + "<Placemark><name>外海</name><Point><coordinates>123.0,23.5,0</coordinates></Point></Placemark>"
                 + "</Document></kml>").getBytes(StandardCharsets.UTF_8));
         tapRow(2);
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);
         pick("台北花博");
+        assertEquals(Arrays.asList("步道", "外海"), items());
         pick("外海");
         assertEquals(Arrays.asList("我的位置", "安平古堡", "外海", "新增景點"), titles());
         assertEquals("", row(2, R.id.ItemText));
