@@ -474,6 +474,13 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 		}
     }
 
+    @Override
+    protected void onDestroy() {
+    	// The location updates that ckeckGPS asked for end with the screen.
+    	locationManager.removeUpdates(this);
+    	super.onDestroy();
+    }
+
 	public void onLocationChanged(Location location) {
         myLatitude = location.getLatitude();
         myLongitude = location.getLongitude();

@@ -149,7 +149,7 @@ public class EzMainActivityTest {
     }
 
     @Test
-    public void eachFixPutsMyLocationWithItsAddressInRowZero() {
+    public void eachFixPutsMyLocationWithItsAddressInRowZeroUntilTheScreenCloses() {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location atSea = new Location(locationManager.getBestProvider(new Criteria(), true));
         atSea.setLatitude(23.5);
@@ -166,6 +166,9 @@ public class EzMainActivityTest {
         fix(23.5, 123.0);
         assertEquals(Arrays.asList("我的位置", "新增景點"), titles());
         assertEquals("", row(0, R.id.ItemText));
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationRequests(atSea.getProvider()).isEmpty());
     }
 
     @Test
