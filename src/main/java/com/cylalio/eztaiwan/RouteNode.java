@@ -1,5 +1,6 @@
 package com.cylalio.eztaiwan;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * One leg of a route: text and numeric duration and distance, endpoint addresses, {lat, lng}
  * pairs, and its steps.
  */
-public class RouteNode{
+public class RouteNode implements Serializable{
 	public String total_duration;
 	public double total_duration_value;
 	public String total_distance;

@@ -1,10 +1,12 @@
 package com.cylalio.eztaiwan;
 
+import java.io.Serializable;
+
 /**
  * One route step. Each two-element array holds {value, text}; poly holds {points, levels}; start
  * and end hold {lat, lng}.
  */
-public class StepNode {
+public class StepNode implements Serializable {
 
 	public String mode;
 	public double[] start=new double[2];
