@@ -298,6 +298,7 @@ public class RouteActivity extends MapActivity {
 			} finally {
 				// 取得網頁原始碼
 				httpresponse = sb.toString();
+				in.close();
 			}
 			Log.i("map", "httpresponse:"+httpresponse);
 
