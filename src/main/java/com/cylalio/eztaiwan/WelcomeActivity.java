@@ -123,12 +123,15 @@ public class WelcomeActivity extends Activity{
 
 			byte[] buff = new byte[1024 * 4];
 			int n = -1;
-			// read returns -1 only at end of stream, so a read of 0 bytes just loops again.
-			while ((n = is.read(buff)) >= 0) {
-				os.write(buff, 0, n);
+			try {
+				// read returns -1 only at end of stream, so a read of 0 bytes just loops again.
+				while ((n = is.read(buff)) >= 0) {
+					os.write(buff, 0, n);
+				}
+			} finally {
+				os.close();
+				is.close();
 			}
-			os.close();
-			is.close();
 		}
 	}
 	public boolean checkInternetConnection() {// 確認網路
