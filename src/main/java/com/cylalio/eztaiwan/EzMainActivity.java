@@ -207,6 +207,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 									// decode the same whatever the XML declaration says.
 									is.setEncoding("UTF-8");
 									xr.parse(is);
+									is_out.close();
 									li = myExampleHandler.getParsedData();
 								    ArrayList<String> landName = new ArrayList<String>();
 									for(int i = 0; i < li.size(); i++)
