@@ -84,9 +84,9 @@ public class RouteActivity extends MapActivity {
 
 				// Only the first two places of NrouteData are used, so navigation covers just the
 				// first leg of the planned route.
-				String url = "http://maps.google.com.tw/maps?f=d&saddr="+NrouteData.placeList.get(0).placeName + "@" + 
+				String url = "http://maps.google.com.tw/maps?f=d&saddr="+Uri.encode(NrouteData.placeList.get(0).placeName) + "@" + 
 							NrouteData.placeList.get(0).latitute + "," + NrouteData.placeList.get(0).longitute + 
-							 "&daddr="+ NrouteData.placeList.get(1).placeName + "@" + 
+							 "&daddr="+ Uri.encode(NrouteData.placeList.get(1).placeName) + "@" + 
 							 NrouteData.placeList.get(1).latitute + "," + NrouteData.placeList.get(1).longitute;
 				// The lang string is appended as-is, so it must begin with "&" to form a valid
 				// query parameter.

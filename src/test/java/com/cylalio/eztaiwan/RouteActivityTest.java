@@ -90,7 +90,7 @@ public class RouteActivityTest {
         screen(activity).getChildAt(1).performClick();
         Intent maps = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertEquals("http://maps.google.com.tw/maps?f=d&saddr=我的位置@23.0,121.0&daddr=甲@23.1,121.0&hl=zh-TW",
+        assertEquals("http://maps.google.com.tw/maps?f=d&saddr=%E6%88%91%E7%9A%84%E4%BD%8D%E7%BD%AE@23.0,121.0&daddr=%E7%94%B2@23.1,121.0&hl=zh-TW",
                 maps.getDataString());
 
         screen(activity).getChildAt(2).performClick();
