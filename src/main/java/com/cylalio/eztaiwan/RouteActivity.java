@@ -380,7 +380,7 @@ public class RouteActivity extends MapActivity {
 		else
 		{
 			// strip HTML entities and tags
-			str = data.replaceAll("\\&[a-zA-Z]{1,10};", "").replaceAll("<[^>]*>", "").replaceAll("[(/>)<]", "");
+			str = data.replaceAll("\\&[a-zA-Z]{1,10};", "").replaceAll("<[^>]*>", "").replaceAll("[<>]", "");
 			// Removing characters only makes the string shorter, so this branch never runs.
 			if(str.length() > data.length())
 			{
