@@ -87,6 +87,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void withoutNetworkAsksForItAndGoesOnWhenBack() throws Exception {
+        MapsServer.start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
