@@ -168,11 +168,11 @@ public class EzMainActivity extends MapActivity implements LocationListener {
         builder.setNegativeButton(R.string.speak,new DialogInterface.OnClickListener(){
     		public void onClick(DialogInterface dialog, int which) {
 				try {
-					Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+					Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 					intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 					intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak));
 					startActivityForResult(intent, REQUEST_CODE);
-				} catch (ActivityNotFoundException pokemon) {
+				} catch (ActivityNotFoundException e) {
 					Toast.makeText(EzMainActivity.this, 
 						getString(R.string.install_speak), Toast.LENGTH_LONG).show();
 				}
