@@ -263,16 +263,16 @@ public class EzMainActivity extends MapActivity implements LocationListener {
         }
         // 設定底部點下之後，所要進行的事件 (景點搜尋)
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The last row is always the "add attraction" row, so new places are inserted at
 				// size()-1 to keep it last.
-				if(arg2 == listItem.size() - 1){
+				if(position == listItem.size() - 1){
 					placeText = new EditText(EzMainActivity.this);
 					builder.setView(placeText);
 			    	builder.show();
-				}else if(arg2 != 0){
-					routeData.placeList.remove(arg2);					
-					listItem.remove(arg2);
+				}else if(position != 0){
+					routeData.placeList.remove(position);					
+					listItem.remove(position);
 					adapter.notifyDataSetChanged();
 				}
 			} 
@@ -282,7 +282,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
         waitingDialog.setIcon(android.R.drawable.ic_dialog_map);
         waitingState = true;
         locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        ckeckGPS();
+        checkGPS();
 		// Create the adView
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		// Lookup the LinearLayout that holds the ad
@@ -293,7 +293,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 		adView.loadAd(new AdRequest());
     }
     
-    private void ckeckGPS(){
+    private void checkGPS(){
       // The check is made against the network provider, even though the variable and the dialog
       // speak of GPS.
       boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);   
@@ -466,7 +466,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
     	super.onRestart();
     	// An empty list means no fix was received yet, so the location setup is run again.
     	if(routeData.placeList.size() == 0)
-    		ckeckGPS();
+    		checkGPS();
 		// The "end" mark from the last planning is cleared so the next choice of destination
 		// starts clean; index 0 is skipped because it is the start.
 		for(int i = 1; i < routeData.placeList.size(); i++){
@@ -477,7 +477,7 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 
     @Override
     protected void onDestroy() {
-    	// The location updates that ckeckGPS asked for end with the screen.
+    	// The location updates that checkGPS asked for end with the screen.
     	locationManager.removeUpdates(this);
     	super.onDestroy();
     }
