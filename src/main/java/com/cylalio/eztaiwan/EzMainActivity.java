@@ -219,8 +219,8 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 										.setAdapter(landAdapter, new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {
 												PlaceData temp_place = new PlaceData();
-												temp_place.latitute = li.get(which).getLatitude();
-												temp_place.longitute = li.get(which).getLongitude();
+												temp_place.latitude = li.get(which).getLatitude();
+												temp_place.longitude = li.get(which).getLongitude();
 												temp_place.placeName = li.get(which).getPlaceName();
 												temp_place.placeIndex = "";
 												routeData.placeList.add(temp_place);
@@ -340,8 +340,8 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 	    	if(!waitingState)
 	        	routeData.placeList.remove(0);
 			PlaceData temp_place = new PlaceData();
-			temp_place.latitute = myLatitude;
-			temp_place.longitute = myLongitude;
+			temp_place.latitude = myLatitude;
+			temp_place.longitude = myLongitude;
 			temp_place.placeName = getString(R.string.mylocation);
 			temp_place.placeIndex = "start";
 			routeData.placeList.add(0, temp_place);
@@ -384,8 +384,8 @@ public class EzMainActivity extends MapActivity implements LocationListener {
 			PlaceData temp_place = new PlaceData();
 			temp_place.placeName = temp;
 			temp_place.placeIndex = "";
-			temp_place.latitute = list_address.get(i).getLatitude();
-			temp_place.longitute = list_address.get(i).getLongitude();
+			temp_place.latitude = list_address.get(i).getLatitude();
+			temp_place.longitude = list_address.get(i).getLongitude();
 			temproutedata.placeList.add(temp_place);
 		}
 		if(temproutedata.placeList.size() > 0){
@@ -488,8 +488,8 @@ public class EzMainActivity extends MapActivity implements LocationListener {
     	if(!waitingState)
         	routeData.placeList.remove(0);
 		PlaceData temp_place = new PlaceData();
-		temp_place.latitute = myLatitude;
-		temp_place.longitute = myLongitude;
+		temp_place.latitude = myLatitude;
+		temp_place.longitude = myLongitude;
 		temp_place.placeName = getString(R.string.mylocation);
 		temp_place.placeIndex = "start";
 		routeData.placeList.add(0, temp_place);

@@ -85,9 +85,9 @@ public class RouteActivity extends MapActivity {
 				// Only the first two places of NrouteData are used, so navigation covers just the
 				// first leg of the planned route.
 				String url = "http://maps.google.com.tw/maps?f=d&saddr="+Uri.encode(NrouteData.placeList.get(0).placeName) + "@" + 
-							NrouteData.placeList.get(0).latitute + "," + NrouteData.placeList.get(0).longitute + 
+							NrouteData.placeList.get(0).latitude + "," + NrouteData.placeList.get(0).longitude + 
 							 "&daddr="+ Uri.encode(NrouteData.placeList.get(1).placeName) + "@" + 
-							 NrouteData.placeList.get(1).latitute + "," + NrouteData.placeList.get(1).longitute;
+							 NrouteData.placeList.get(1).latitude + "," + NrouteData.placeList.get(1).longitude;
 				// The lang string is appended as-is, so it must begin with "&" to form a valid
 				// query parameter.
 				url += getString(R.string.lang);
@@ -170,7 +170,7 @@ public class RouteActivity extends MapActivity {
 		public void run() {
 			int i = 0;
 			// placeList.get(0) is the origin, so an empty route list throws here.
-			String urlAddress="http://maps.google.com.tw/maps/api/directions/json?origin="+routeData.placeList.get(0).latitute+","+routeData.placeList.get(0).longitute;
+			String urlAddress="http://maps.google.com.tw/maps/api/directions/json?origin="+routeData.placeList.get(0).latitude+","+routeData.placeList.get(0).longitude;
 			
 			NrouteData.placeList.add(routeData.placeList.get(0));
 			for(i=1;i<routeData.placeList.size();i++)
@@ -181,7 +181,7 @@ public class RouteActivity extends MapActivity {
 				if(routeData.placeList.get(i).placeIndex.equals("end"))
 				{
 					endpoint.placeList.add(routeData.placeList.get(i));
-					urlAddress+="&destination="+endpoint.placeList.get(0).latitute+","+endpoint.placeList.get(0).longitute+"&waypoints=optimize:true";
+					urlAddress+="&destination="+endpoint.placeList.get(0).latitude+","+endpoint.placeList.get(0).longitude+"&waypoints=optimize:true";
 				}
 				else
 					waypoints.placeList.add(routeData.placeList.get(i));
@@ -189,7 +189,7 @@ public class RouteActivity extends MapActivity {
 			// The first waypoint follows directly after "optimize:true", so the separator "|"
 			// comes before each coordinate pair, e.g. "optimize:true|25.0,121.5|24.1,120.6".
 			for(i=0;i<waypoints.placeList.size();i++)
-				urlAddress+="|"+waypoints.placeList.get(i).latitute+","+waypoints.placeList.get(i).longitute;
+				urlAddress+="|"+waypoints.placeList.get(i).latitude+","+waypoints.placeList.get(i).longitude;
 
 			urlAddress+="&sensor=false";
 			urlAddress+= getString(R.string.lang);

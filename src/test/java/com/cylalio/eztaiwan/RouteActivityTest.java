@@ -34,8 +34,8 @@ public class RouteActivityTest {
     private static PlaceData place(String name, double latitude, String index) {
         PlaceData place = new PlaceData();
         place.placeName = name;
-        place.latitute = latitude;
-        place.longitute = 121.0;
+        place.latitude = latitude;
+        place.longitude = 121.0;
         place.placeIndex = index;
         return place;
     }
