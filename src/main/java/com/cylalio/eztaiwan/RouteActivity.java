@@ -304,12 +304,12 @@ public class RouteActivity extends MapActivity {
 
 				JSONObject jObject = new JSONObject(httpresponse);
 
-				JSONArray places = jObject.getJSONArray("routes");
+				JSONArray routes = jObject.getJSONArray("routes");
 
 				// only the first route is used
-				JSONObject place = new JSONObject(places.getJSONObject(0).toString());
-				JSONArray leg_data = place.getJSONArray("legs");
-				JSONArray waypoint_order = place.getJSONArray("waypoint_order");
+				JSONObject route = routes.getJSONObject(0);
+				JSONArray leg_data = route.getJSONArray("legs");
+				JSONArray waypoint_order = route.getJSONArray("waypoint_order");
 				
 				// waypoint_order holds indices into waypoints.placeList, so the waypoints list
 				// must not be reordered between building the request and reading the reply.
