@@ -16,7 +16,7 @@ public class ExampleHandler extends DefaultHandler {
     // KML資訊列表
     private List<LandscapeData> li;
     // KML資訊
-    private LandscapeData LandscapeData;
+    private LandscapeData landscapeData;
     private boolean in_Document = false;
     private boolean in_Placemark = false;
     private boolean in_name = false; 
@@ -67,7 +67,7 @@ public class ExampleHandler extends DefaultHandler {
         } else if (localName.equals("Placemark")) {						// 景點的資訊起點
         	this.in_Placemark = true;
         	// 新建一個data來儲存KML
-        	this.LandscapeData = new LandscapeData();
+        	this.landscapeData = new LandscapeData();
         } else if (localName.equals("name")) {							// 景點名稱，或KML本身的名稱
         	if (this.in_Placemark || this.in_Document)
         		this.in_name = true;
@@ -96,29 +96,26 @@ public class ExampleHandler extends DefaultHandler {
         } else if (localName.equals("Placemark")) {						// 景點的資訊起點
             in_Placemark = false;
             // 加入到data list中
-            this.li.add(LandscapeData);
+            this.li.add(landscapeData);
         } else if (localName.equals("name")) {							// 景點名稱
             // A name inside a Placemark names the landmark; one outside names the KML itself.
             if(this.in_name) {
                 if (this.in_Placemark)
-                    LandscapeData.setPlaceName(buf.toString().trim());
+                    landscapeData.setPlaceName(buf.toString().trim());
                 else
                     name = buf.toString().trim();
                 buf.setLength(0);
                 this.in_name = false;
             }
         } else if (localName.equals("description")) {					// 景點描述(這個寫，其實Android也沒用)
-        	// The description, styleUrl and Point text is read and discarded; clearing buf here
+        	// The description, styleUrl and Point text is discarded; clearing buf here
         	// keeps it from being prefixed to the next field's text.
-        	String description = buf.toString().trim();
         	buf.setLength(0);
         	this.in_description = false;
         } else if (localName.equals("styleUrl")) {						// 景點Icon(這個寫，其實Android也沒用)
-        	String styleUrl = buf.toString().trim();
         	buf.setLength(0);
         	this.in_styleUrl = false;
         } else if (localName.equals("Point")) {							// 景點座標點(這個寫，其實Android也沒用)
-        	String Point = buf.toString().trim();
         	buf.setLength(0);
         	this.in_Point = false;
         } else if (localName.equals("coordinates")) {					// 座標
@@ -129,8 +126,8 @@ public class ExampleHandler extends DefaultHandler {
         		String[] b = buf.toString().trim().split(",");
 	        	Log.i(",0,", b[0]);
 	        	Log.i(",1,", b[1]);
-	        	LandscapeData.setLatitude(Double.parseDouble(b[1]));
-	    		LandscapeData.setLongitude(Double.parseDouble(b[0]));
+	        	landscapeData.setLatitude(Double.parseDouble(b[1]));
+	    		landscapeData.setLongitude(Double.parseDouble(b[0]));
 	        	this.in_coordinates = false;
         	}
         	// The coordinates of a line or polygon are not kept, but are cleared all the same, so
