@@ -41,7 +41,7 @@ public class GetPolyline {
             lng += dlng;
             // Deltas are running sums in units of 1e-5 degrees, while GeoPoint takes microdegrees;
             // 2500000 gives 25.0 degrees, which is 25000000.
-            GeoPoint p = new GeoPoint((int) (((double) lat / 1E5) * 1E6), (int) (((double) lng / 1E5) * 1E6));
+            GeoPoint p = new GeoPoint((int) ((lat / 1E5) * 1E6), (int) ((lng / 1E5) * 1E6));
             poly.add(p);
         }
 
