@@ -143,8 +143,7 @@ public class WelcomeActivity extends Activity{
 		if (ni == null) {
 			return false;
 		} else {
-			// This simply returns ni.isConnected().
-			return ni.isConnected() ? ni.isConnected() : false;
+			return ni.isConnected();
 		}
 	}
 }
