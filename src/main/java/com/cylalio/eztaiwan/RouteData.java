@@ -9,6 +9,5 @@ import java.util.List;
  * extra.
  */
 public class RouteData implements Serializable {
-	// Fields
 	public List<PlaceData> placeList = new ArrayList<PlaceData>();
 }
