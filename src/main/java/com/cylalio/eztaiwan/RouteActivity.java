@@ -40,7 +40,7 @@ public class RouteActivity extends MapActivity {
 
 	private RelativeLayout 					relativeLayout;
 	private ExpandableListView				routeListView;
-	private Button							saveButton, discardButton;
+	private Button							navigationButton, replanningButton;
 	/**
 	 * Visiting order after the directions reply: the start, the waypoints in the returned order,
 	 * then the end point.
@@ -70,14 +70,14 @@ public class RouteActivity extends MapActivity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(display.getWidth(), display.getHeight() * 2/3 );
 		relativeLayout.addView(routeListView, params);
 
-		// ****** Save button ******
-		// Creates the Save button displays at the bottom (Go to google map to get navigation)
-		saveButton = new Button(this);
-		saveButton.setText(getString(R.string.go_navigation));
-		saveButton.setTextSize(24f);
+		// ****** Navigation button ******
+		// Creates the navigation button at the bottom (Go to google map to get navigation)
+		navigationButton = new Button(this);
+		navigationButton.setText(getString(R.string.go_navigation));
+		navigationButton.setTextSize(24f);
 		// Navigation needs the route, so the button is off until it has been read.
-		saveButton.setEnabled(false);
-		saveButton.setOnClickListener(new View.OnClickListener() {
+		navigationButton.setEnabled(false);
+		navigationButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_VIEW);
@@ -102,17 +102,17 @@ public class RouteActivity extends MapActivity {
 		// Each button is half the screen width, so the left and right buttons together span the
 		// bottom edge.
 		params = new RelativeLayout.LayoutParams(display.getWidth()/2, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// Set the position of saveButton to be relative to its parent.
+		// Set the position of navigationButton to be relative to its parent.
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		// Add the Save button to the bottom of the screen.
-		relativeLayout.addView(saveButton, params);
+		// Add the navigation button to the bottom of the screen.
+		relativeLayout.addView(navigationButton, params);
 
-		// ****** Discard button ******
-		//Creates the Discard button  (Re planning)
-		discardButton = new Button(this);
-		discardButton.setText(getString(R.string.re_planning));
-		discardButton.setTextSize(24f);
-		discardButton.setOnClickListener(new View.OnClickListener() {
+		// ****** Re-planning button ******
+		//Creates the re-planning button  (Re planning)
+		replanningButton = new Button(this);
+		replanningButton.setText(getString(R.string.re_planning));
+		replanningButton.setTextSize(24f);
+		replanningButton.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View arg0) {
 		       RouteActivity.this.finish();
 		     }
@@ -122,8 +122,8 @@ public class RouteActivity extends MapActivity {
 		// The alignment is relative to its parent.
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		// Add the Discard button to the right of the save button.
-		relativeLayout.addView(discardButton, params);
+		// Add the re-planning button to the right of the navigation button.
+		relativeLayout.addView(replanningButton, params);
 
 		Bundle bundle = this.getIntent().getExtras();
 		// The caller must supply a RouteData under "route" whose first place is the origin.
@@ -259,7 +259,7 @@ public class RouteActivity extends MapActivity {
 			runOnUiThread(new Runnable() {
 				public void run() {
 					routeListView.setAdapter(adapter);
-					saveButton.setEnabled(true);
+					navigationButton.setEnabled(true);
 				}
 			});
 		}
