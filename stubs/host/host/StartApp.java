@@ -46,10 +46,8 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             System.out.println("== " + screen.getSimpleName());
             // The welcome screen downloads the maps on a thread of its own, then closes.
-            for (int i = 0; i < 100 && activity instanceof com.cylalio.eztaiwan.WelcomeActivity && !activity.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            if (activity instanceof com.cylalio.eztaiwan.WelcomeActivity)
+                com.cylalio.eztaiwan.WelcomeActivityTest.idleUntil(activity::isFinishing);
             if (activity instanceof com.cylalio.eztaiwan.EzMainActivity) {
                 Location fix = new Location(lm.getBestProvider(new Criteria(), true));
                 fix.setLatitude(25.0478);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowProgressDialog;
 public class WelcomeActivityTest {
 
     /** Runs the main looper until what the app's own threads post there makes done true, 5 s at most. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
